@@ -1,0 +1,5 @@
+// Stand-in for the host program's type.
+package org.jkiss.dbeaver.model;
+
+public interface DBPImage {
+}
