@@ -163,9 +163,9 @@ public class AWSFileSystemS3 extends AbstractCloudVirtualFileSystem<AWSFileSyste
         }
         final List<Region> regions = Arrays.stream(cloud.getCloudAssignedZones()).map(AWSCloudZone::getRegion).toList();
 
+        Map<Region, S3Client> clients = new HashMap<>();
         try {
             monitor.beginTask("Read S3 buckets", regions.size());
-            Map<Region, S3Client> clients = new HashMap<>();
             for (Region region : regions) {
                 monitor.subTask("Acquire S3 client for region " + region.id());
                 S3Client client = AWSIAMUtils.tryExecuteRecover(
@@ -190,6 +190,8 @@ public class AWSFileSystemS3 extends AbstractCloudVirtualFileSystem<AWSFileSyste
             return result;
         } catch (Exception e) {
             throw new DBException("Error occurred during refresh S3 File System.", e);
+        } finally {
+            clients.values().forEach(S3Client::close);
         }
     }
 }
